@@ -1,0 +1,71 @@
+package galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowledge.upscgk.sscgk.romansaini.adapter;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowledge.upscgk.sscgk.romansaini.R;
+
+import java.util.ArrayList;
+
+public class TopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+
+    private ArrayList<String> emaillist = new ArrayList<>();
+    private ArrayList<String> pointslist = new ArrayList<>();
+    private Context context;
+
+
+    public TopListAdapter(Context context, ArrayList<String> emaillist, ArrayList<String> pointsList) {
+        this.context = context;
+        this.emaillist = emaillist;
+        this.pointslist = pointsList;
+
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.pdf_row, parent, false);
+        return new RecyclerHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        RecyclerHolder recyclerholder = (RecyclerHolder) holder;
+        recyclerholder.name.setText(emaillist.get(position));
+        recyclerholder.points.setText(pointslist.get(position) + " points");
+    }
+
+
+    private boolean checkWriteExternalPermission() {
+        String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+        int res = context.checkCallingOrSelfPermission(permission);
+        return (res == PackageManager.PERMISSION_GRANTED);
+    }
+
+
+    public int getItemCount() {
+        return emaillist.size();
+    }
+
+    public class RecyclerHolder extends RecyclerView.ViewHolder {
+        public TextView points, name;
+
+        public RecyclerHolder(View view) {
+            super(view);
+            this.name = (TextView) view.findViewById(R.id.textView8);
+            this.points = (TextView) view.findViewById(R.id.textView11);
+
+
+        }
+
+    }
+
+}
