@@ -319,6 +319,12 @@ public class BaseActivity extends AppCompatActivity
         howtoplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                new AlertDialog.Builder(BaseActivity.this)
+                        .setTitle("How to play")
+                        .setMessage("Each game costs one ticket.\n\nAnswer 20 questions within 60 seconds.\n\n"
+                                + "Get at least 10 right answers to win the points shown on the card.\n\n1 ticket = 4 points")
+                        .setPositiveButton("OK", null)
+                        .show();
             }
         });
 
@@ -958,6 +964,7 @@ public class BaseActivity extends AppCompatActivity
                     @Override
                     public void onResponse(String response) {
                         Log.e("reduce ticket", response.toString());
+                        previousintetn.removeExtra("number");
                         recreate();
                     }
                 }, new Response.ErrorListener() {

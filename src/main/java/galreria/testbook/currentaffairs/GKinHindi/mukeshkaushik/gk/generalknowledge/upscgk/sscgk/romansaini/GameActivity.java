@@ -46,6 +46,7 @@ public class GameActivity extends AppCompatActivity
     boolean doubleBackToExitPressedOnce = false;
 
     ArrayList<NumberModel> questionList=new ArrayList<>();
+    ArrayList<Integer> signList=new ArrayList<>();
 
     int counter = 0;
     int points = 0;
@@ -114,6 +115,11 @@ public class GameActivity extends AppCompatActivity
                 signimage.setBackgroundResource(R.drawable.divide);
                 printRandomDivMathsQuestion();
 
+                break;
+
+            case "mix":
+                printRandomMixMathsQuestion();
+                signimage.setBackgroundResource(signList.get(counter));
                 break;
         }
 
@@ -261,6 +267,7 @@ public class GameActivity extends AppCompatActivity
                             pointstv.setText(points+" points");
                             firstnumber.setText(""+questionList.get(counter).getNumberone());
                             secondnumber.setText(""+questionList.get(counter).getNumbertwo());
+                            if (!signList.isEmpty()) signimage.setBackgroundResource(signList.get(counter));
                             answertv.setText("");
                             answer.setText("");
                         }else
@@ -279,6 +286,7 @@ public class GameActivity extends AppCompatActivity
                                 Toast.makeText(GameActivity.this, "Wrong answer", Toast.LENGTH_SHORT).show();
                                 firstnumber.setText(""+questionList.get(counter).getNumberone());
                                 secondnumber.setText(""+questionList.get(counter).getNumbertwo());
+                                if (!signList.isEmpty()) signimage.setBackgroundResource(signList.get(counter));
                                 answertv.setText("");
                                 answer.setText("");
                             }else
@@ -426,7 +434,21 @@ public class GameActivity extends AppCompatActivity
 
     private void printRandomMixMathsQuestion()
     {
-
+        // 20 questions of each operation, then for each place one of the four is taken
+        printRandomAddMathsQuestion();
+        printRandomSubMathsQuestion();
+        printRandomMultiMathsQuestion();
+        printRandomDivMathsQuestion();
+        int[] signs = {R.drawable.add, R.drawable.minus, R.drawable.multiply, R.drawable.divide};
+        ArrayList<NumberModel> mixList = new ArrayList<>();
+        Random rand = new Random();
+        for (int counterint = 0; counterint <20;counterint++)
+        {
+            int operation = rand.nextInt(4);
+            mixList.add(questionList.get(operation * 20 + counterint));
+            signList.add(signs[operation]);
+        }
+        questionList = mixList;
     }
 
     private void printRandomAddMathsQuestion()
