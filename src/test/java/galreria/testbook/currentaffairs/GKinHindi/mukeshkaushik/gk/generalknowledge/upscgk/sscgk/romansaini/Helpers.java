@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
@@ -17,6 +20,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -70,6 +75,20 @@ class Helpers {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** The rows that a list screen's adapter shows, each as "textView8|textView11". */
+    static List<String> rows(Activity activity) {
+        RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.post_recycle);
+        List<String> rows = new ArrayList<>();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, 0);
+            adapter.bindViewHolder(holder, i);
+            rows.add(((TextView) holder.itemView.findViewById(R.id.textView8)).getText() + "|"
+                    + ((TextView) holder.itemView.findViewById(R.id.textView11)).getText());
+        }
+        return rows;
     }
 
     static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
