@@ -69,13 +69,18 @@ public class PaymentDetailsTest {
     }
 
     @Test
-    public void emptyPaymentFieldShowsItsToastAndPaysNothing() throws Exception {
+    public void emptyPaymentFieldOrNoPointsShowItsToastAndPayNothing() throws Exception {
         String email = userWithPoints("Om", 20);
         PaymentDetails details = payment("");
         assertEquals("Please enter your payment number or e-mail", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(20, Helpers.userOnServer(email).getInt("points"));
         assertTrue(!details.isFinishing());
+
+        userWithPoints("Pari", 0);
+        details = payment("9876543210");
+        assertEquals("You don't have any points to redeem.", ShadowToast.getTextOfLatestToast());
+        assertTrue(details.findViewById(R.id.submitbutton).isEnabled());
     }
 
     @Test
