@@ -77,6 +77,7 @@ public class BaseActivity extends AppCompatActivity
     NetworkManager networkManager;
     TextView poolfishid;
     private InterstitialBuilder interstitialBuilder;
+    CountDownTimer[] cardtimers = new CountDownTimer[5];
 
     @SuppressLint("WrongViewCast")
     @Override
@@ -520,7 +521,7 @@ public class BaseActivity extends AppCompatActivity
                 .setDuration(800)
                 .animate();
 
-        new CountDownTimer(random.nextInt(120000 - 30000) + 30000, 1000) {
+        cardtimers[0] = new CountDownTimer(random.nextInt(120000 - 30000) + 30000, 1000) {
             public void onTick(long millisUntilFinished) {
 
 
@@ -536,7 +537,7 @@ public class BaseActivity extends AppCompatActivity
             }
         }.start();
 
-        new CountDownTimer(random.nextInt(120000 - 30000) + 30000, 1000) {
+        cardtimers[1] = new CountDownTimer(random.nextInt(120000 - 30000) + 30000, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 final String TIME_FORMAT = "%02d min: %02d sec";
@@ -553,7 +554,7 @@ public class BaseActivity extends AppCompatActivity
             }
         }.start();
 
-        new CountDownTimer(random.nextInt(120000 - 30000) + 30000, 1000) {
+        cardtimers[2] = new CountDownTimer(random.nextInt(120000 - 30000) + 30000, 1000) {
             public void onTick(long millisUntilFinished) {
 
 
@@ -569,7 +570,7 @@ public class BaseActivity extends AppCompatActivity
             }
         }.start();
 
-        new CountDownTimer(random.nextInt(120000 - 30000) + 30000, 1000) {
+        cardtimers[3] = new CountDownTimer(random.nextInt(120000 - 30000) + 30000, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 final String TIME_FORMAT = "%02d min: %02d sec";
@@ -586,7 +587,7 @@ public class BaseActivity extends AppCompatActivity
             }
         }.start();
 
-        new CountDownTimer(random.nextInt(120000 - 30000) + 30000, 1000) {
+        cardtimers[4] = new CountDownTimer(random.nextInt(120000 - 30000) + 30000, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 final String TIME_FORMAT = "%02d min: %02d sec";
@@ -622,7 +623,7 @@ public class BaseActivity extends AppCompatActivity
                 playeradd.setText(count11 + " Players ");
                 addpoint.setText(count11 * 2 + " Points");
 
-                new CountDownTimer(120000, 1000) {
+                cardtimers[0] = new CountDownTimer(120000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
 
@@ -651,7 +652,7 @@ public class BaseActivity extends AppCompatActivity
 
                 playersub.setText(count12 + " Players");
                 subpoint.setText(count12 * 2 + " Points");
-                new CountDownTimer(120000, 1000) {
+                cardtimers[1] = new CountDownTimer(120000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
                         String TIME_FORMAT = "%02d min: %02d sec";
@@ -680,7 +681,7 @@ public class BaseActivity extends AppCompatActivity
                 playermul.setText(count13 + " Players");
                 mulpoint.setText(count13 * 2 + " Points");
 
-                new CountDownTimer(120000, 1000) {
+                cardtimers[2] = new CountDownTimer(120000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
                         String TIME_FORMAT = "%02d min: %02d sec";
@@ -707,7 +708,7 @@ public class BaseActivity extends AppCompatActivity
                 playerdiv.setText(count14 + " Players");
                 divpoint.setText(count14 * 2 + " Points");
 
-                new CountDownTimer(120000, 1000) {
+                cardtimers[3] = new CountDownTimer(120000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
                         String TIME_FORMAT = "%02d min: %02d sec";
@@ -736,7 +737,7 @@ public class BaseActivity extends AppCompatActivity
                 playermix.setText(count15 + " Players");
                 mixpoint.setText(count15 * 2 + " Points");
 
-                new CountDownTimer(120000, 1000) {
+                cardtimers[4] = new CountDownTimer(120000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
                         String TIME_FORMAT = "%02d min: %02d sec";
@@ -784,6 +785,14 @@ public class BaseActivity extends AppCompatActivity
                 addpoint.setText(count * 2 + " Points");
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (CountDownTimer cardtimer : cardtimers)
+            if (cardtimer != null)
+                cardtimer.cancel();
     }
 
     @Override
@@ -840,7 +849,8 @@ public class BaseActivity extends AppCompatActivity
                     @Override
                     public void onResponse(String response) {
                         Toast.makeText(BaseActivity.this, response, Toast.LENGTH_SHORT).show();
-                        login_manager.setReferralcheck("done");
+                        if (response.contains("accepted"))
+                            login_manager.setReferralcheck("done");
                     }
                 }, new Response.ErrorListener() {
             @Override

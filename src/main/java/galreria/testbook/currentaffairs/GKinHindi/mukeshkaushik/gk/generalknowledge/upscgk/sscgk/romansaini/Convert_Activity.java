@@ -30,6 +30,7 @@ public class Convert_Activity extends AppCompatActivity {
     Button submitbutton;
     Intent previoueintent;
     InterstitialBuilder interstitialBuilder;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class Convert_Activity extends AppCompatActivity {
                 })
                 .preload(this);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 interstitialBuilder.show(Convert_Activity.this);
@@ -68,14 +69,18 @@ public class Convert_Activity extends AppCompatActivity {
         submitbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Integer.parseInt(editText.getText().toString().trim())<=Integer.parseInt(ticket))
-                {
-                    submitbutton.setEnabled(false);
-                    ConvertTicket(editText.getText().toString().trim(),""+4*Integer.parseInt(editText.getText().toString().trim()));
-                }
-                else
-                {
-                    Toast.makeText(Convert_Activity.this,"You don't have this many tickets.",Toast.LENGTH_SHORT).show();
+                try {
+                    if (Integer.parseInt(editText.getText().toString().trim())<=Integer.parseInt(ticket))
+                    {
+                        submitbutton.setEnabled(false);
+                        ConvertTicket(editText.getText().toString().trim(),""+4*Integer.parseInt(editText.getText().toString().trim()));
+                    }
+                    else
+                    {
+                        Toast.makeText(Convert_Activity.this,"You don't have this many tickets.",Toast.LENGTH_SHORT).show();
+                    }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(Convert_Activity.this,"Please enter the number of tickets",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -103,6 +108,7 @@ public class Convert_Activity extends AppCompatActivity {
                         "Internal error...Please try again",
                         Toast.LENGTH_LONG).show();
                 Log.e("eroore",error.toString());
+                submitbutton.setEnabled(true);
 
             }
         }){
@@ -118,6 +124,12 @@ public class Convert_Activity extends AppCompatActivity {
         };
         MyApplication.getInstance().addToRequestQueue(stringRequest);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     public void onBackPressed() {
         startActivity(new Intent(Convert_Activity.this, BaseActivity.class));

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 public class EarningList extends AppCompatActivity {
 private Login_Manager login_manager;
     private InterstitialBuilder interstitialBuilder;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,7 @@ private Login_Manager login_manager;
                 })
                 .preload(this);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 interstitialBuilder.show(EarningList.this);
@@ -51,7 +52,7 @@ private Login_Manager login_manager;
             }
         },1500);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                  login_manager=new Login_Manager(EarningList.this);
@@ -59,6 +60,13 @@ private Login_Manager login_manager;
             }
         },1800);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void getUserEarningList()
     {
 

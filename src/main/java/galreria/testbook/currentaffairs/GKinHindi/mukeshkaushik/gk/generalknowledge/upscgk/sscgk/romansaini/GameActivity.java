@@ -258,7 +258,7 @@ public class GameActivity extends AppCompatActivity
 
                 if (!answertv.getText().toString().isEmpty())
                 {
-                    if (Integer.parseInt(answertv.getText().toString().trim()) == questionList.get(counter).getResult())
+                    if (Long.parseLong(answertv.getText().toString().trim()) == questionList.get(counter).getResult())
                     {
                         counter++;
                         if (counter < 20)
@@ -304,15 +304,16 @@ public class GameActivity extends AppCompatActivity
             }
         });
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(startround = new Runnable() {
             @Override
             public void run() {
 
                keyboardlayout.setVisibility(View.VISIBLE);
                Toast.makeText(GameActivity.this, "Start Playing", Toast.LENGTH_SHORT).show();
-               countDownTimer = new CountDownTimer(60000,1000) {
+               countDownTimer = new CountDownTimer(timeleft,1000) {
                    @Override
                    public void onTick(long millisUntilFinished) {
+                       timeleft = millisUntilFinished;
                        timertv.setText(String.format(
                                Locale.getDefault(), "%02d sec",
                                TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60
@@ -366,9 +367,18 @@ public class GameActivity extends AppCompatActivity
 
 
     CountDownTimer countDownTimer;
+    // the round's time left, kept while the screen is paused
+    long timeleft = 60000;
+    Handler handler = new Handler();
+    Runnable startround;
 
     private void ShowGameoverDialog()
     {
+        completed = true;
+        if (countDownTimer!= null)
+        {
+            countDownTimer.cancel();
+        }
         new FancyGifDialog.Builder(this)
                 .setTitle("Awesome!!")
                 .setMessage("You completed all the 20 question within 60 seconds. Watch video to collect points and to know your result")
@@ -419,6 +429,18 @@ public class GameActivity extends AppCompatActivity
         if (countDownTimer!= null)
         {
             countDownTimer.cancel();
+        }
+        handler.removeCallbacks(startround);
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        if (countDownTimer!= null && !completed)
+        {
+            countDownTimer.cancel();
+            startround.run();
         }
     }
 

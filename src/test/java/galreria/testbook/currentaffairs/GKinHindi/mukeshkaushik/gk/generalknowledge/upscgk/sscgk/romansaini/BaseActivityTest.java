@@ -22,8 +22,10 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,8 +76,9 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void cardTimerRunningOutRestartsIt() throws Exception {
-        BaseActivity home = Helpers.launch(BaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class));
+    public void cardTimerRunningOutRestartsItUntilTheScreenCloses() throws Exception {
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class)).setup();
+        BaseActivity home = controller.get();
         // every first timer runs 30 to 120 s; a restarted one runs 120 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         int[][] cards = {{R.id.timer1, R.id.textView10, R.id.textView9}, {R.id.timer2, R.id.textView10ss, R.id.textView9ss},
@@ -88,6 +91,10 @@ public class BaseActivityTest {
             assertTrue(players >= 7 && players < 15);
             assertEquals(players * 2 + " Points", text(home, card[2]));
         }
+        controller.pause().stop().destroy();
+        String shown = text(home, R.id.timer1) + text(home, R.id.timer5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals(shown, text(home, R.id.timer1) + text(home, R.id.timer5));
     }
 
     @Test
@@ -140,6 +147,7 @@ public class BaseActivityTest {
     static void enterReferralCode(BaseActivity home, String code) {
         home.findViewById(R.id.referralcode).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.customName)).setText(code);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -160,6 +168,8 @@ public class BaseActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(10, Helpers.userOnServer(email).getInt("tickets"));
 
+        enterReferralCode(home, "11111111");
+        Helpers.waitFor(() -> "Invalid referral code".equals(ShadowToast.getTextOfLatestToast()));
         enterReferralCode(home, friendsCode);
         Helpers.waitFor(() -> Helpers.userOnServer(friend).getInt("tickets") == 15);
         Helpers.waitFor(() -> "Referral code accepted. Your friend got FIVE tickets.".equals(ShadowToast.getTextOfLatestToast()));

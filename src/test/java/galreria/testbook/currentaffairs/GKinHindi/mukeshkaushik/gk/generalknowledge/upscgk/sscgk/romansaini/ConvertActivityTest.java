@@ -31,6 +31,8 @@ public class ConvertActivityTest {
         final Convert_Activity convert = (Convert_Activity) Helpers.follow(home);
         assertEquals("10 Tickets", BaseActivityTest.text(convert, R.id.textView12));
 
+        convert.findViewById(R.id.button).performClick();
+        assertEquals("Please enter the number of tickets", ShadowToast.getTextOfLatestToast());
         ((EditText) convert.findViewById(R.id.editText)).setText("11");
         convert.findViewById(R.id.button).performClick();
         assertEquals("You don't have this many tickets.", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 package galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowledge.upscgk.sscgk.romansaini;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -89,5 +93,21 @@ public class GameActivityTest {
             signs.add(answer(game, true));
         assertEquals("19 points", text(game, R.id.textView6));
         assertTrue(signs.size() > 1);
+    }
+
+    @Test
+    public void roundTimeGoesOnAfterAPauseAndNoRoundStartsOnceTheGameIsLeft() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .putExtra("type", "add").putExtra("points", "14");
+        Robolectric.buildActivity(GameActivity.class, intent).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        game.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(54));
+        assertEquals("Awesome!!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
     }
 }

@@ -1,12 +1,14 @@
 package galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowledge.upscgk.sscgk.romansaini;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import org.junit.BeforeClass;
@@ -45,6 +47,7 @@ public class SplashActivityTest {
         assertEquals("10 Tickets", BaseActivityTest.text(home, R.id.textView21));
         assertEquals("Farah", BaseActivityTest.text(home, R.id.username));
         assertEquals("farah@example.com", BaseActivityTest.text(home, R.id.textView));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getAll().containsValue("pass1"));
 
         SplashActivity next = splash();
         assertTrue(next.isFinishing());

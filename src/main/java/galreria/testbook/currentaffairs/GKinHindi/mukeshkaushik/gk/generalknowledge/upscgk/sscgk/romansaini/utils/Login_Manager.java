@@ -3,6 +3,12 @@ package galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowl
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.util.Base64;
+import android.util.Log;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class Login_Manager {
 
@@ -83,7 +89,13 @@ public class Login_Manager {
     public void setPassword(String id) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(password_, id).apply();
+        try {
+            // only a hash of the password is kept, never the password itself
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(id.getBytes(StandardCharsets.UTF_8));
+            editor.putString(password_, Base64.encodeToString(hash, Base64.NO_WRAP)).apply();
+        } catch (NoSuchAlgorithmException e) {
+            Log.e("password", e.toString());
+        }
     }
 
     public String getpassword() {
