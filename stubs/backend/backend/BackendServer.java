@@ -1,25 +1,33 @@
 /*
  * Stand-in for the app's backend (the PHP endpoints under /mathcash/ on backend.example, api.example and
- * mathserver.example), which can't be had here. A small working server on 127.0.0.1:80: it keeps its users
- * in memory and computes every answer from what earlier calls stored. The tests and the start command
- * start it; a hosts file given to the JVM points the three host names at this machine.
+ * mathserver.example), which can't be had here. A small working HTTPS server on 127.0.0.1:443: it keeps its
+ * users in memory and computes every answer from what earlier calls stored. The tests and the start command
+ * start it; a hosts file given to the JVM points the three host names at this machine. Its key is the one
+ * in the JVM's trust store (javax.net.ssl.trustStore), which the build makes with keytool.
  */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
     static class User {
@@ -34,10 +42,20 @@ public class BackendServer {
     private final SecureRandom random = new SecureRandom();
 
     /** Starts the server once for this JVM; later calls return the running one. */
-    public static synchronized BackendServer start() throws IOException {
+    public static synchronized BackendServer start() throws IOException, GeneralSecurityException {
         if (running == null) {
             BackendServer backend = new BackendServer();
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
             server.createContext("/mathcash/", backend::handle);
             server.start();
             running = backend;

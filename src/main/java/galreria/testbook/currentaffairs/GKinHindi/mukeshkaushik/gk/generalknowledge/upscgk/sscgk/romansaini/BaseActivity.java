@@ -179,7 +179,7 @@ public class BaseActivity extends AppCompatActivity
      **/
     private void getUserData() {
         final Login_Manager login_manager = new Login_Manager(this);
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "http://backend.example/mathcash/getuserpoints.php",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://backend.example/mathcash/getuserpoints.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -844,7 +844,7 @@ public class BaseActivity extends AppCompatActivity
      * Send the referral code to the server
      **/
     private void SendReferralCode(final String val) {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "http://backend.example/mathcash/referral_entry.php",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://backend.example/mathcash/referral_entry.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -969,7 +969,7 @@ public class BaseActivity extends AppCompatActivity
     private void adduserticket() {
         Log.e("Number ", "TIcket-------------");
         final Login_Manager login_manager = new Login_Manager(this);
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "http://backend.example/mathcash/addticket.php",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://backend.example/mathcash/addticket.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -92,7 +92,7 @@ public class Convert_Activity extends AppCompatActivity {
 
          final Login_Manager login_manager=new Login_Manager(this);
 
-        StringRequest stringRequest =new StringRequest(Request.Method.POST, "http://api.example/mathcash/convert_ticket.php",
+        StringRequest stringRequest =new StringRequest(Request.Method.POST, "https://api.example/mathcash/convert_ticket.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

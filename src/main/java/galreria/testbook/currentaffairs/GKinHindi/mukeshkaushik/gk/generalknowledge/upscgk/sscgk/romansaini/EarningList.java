@@ -70,7 +70,7 @@ private Login_Manager login_manager;
     private void getUserEarningList()
     {
 
-        StringRequest stringRequest =new StringRequest(Request.Method.POST, "http://api.example/mathcash/getearning_list.php",
+        StringRequest stringRequest =new StringRequest(Request.Method.POST, "https://api.example/mathcash/getearning_list.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -339,7 +339,7 @@ public class GameActivity extends AppCompatActivity
 
         StringRequest request = new StringRequest(
                 Request.Method.POST,
-                "http://mathserver.example/mathcash/reduceticket.php",
+                "https://mathserver.example/mathcash/reduceticket.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -59,7 +59,7 @@ public class PaymentDetails extends AppCompatActivity {
      **/
     private void RedeemPoints(final String payment) {
         final Login_Manager login_manager = new Login_Manager(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/mathcash/redeem_points.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/mathcash/redeem_points.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

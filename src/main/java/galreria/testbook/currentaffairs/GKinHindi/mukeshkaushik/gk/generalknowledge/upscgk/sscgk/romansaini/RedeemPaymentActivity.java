@@ -37,7 +37,7 @@ public class RedeemPaymentActivity extends AppCompatActivity {
      **/
     private void getRedeemList() {
         final Login_Manager login_manager = new Login_Manager(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/mathcash/getredeem_list.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/mathcash/getredeem_list.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -58,7 +58,7 @@ public class ResultActivity extends AppCompatActivity {
      **/
     private void SendResult(final String score, final String won) {
         final Login_Manager login_manager = new Login_Manager(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/mathcash/addearning.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/mathcash/addearning.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
      * Sign in, or register a new user, on the server
      **/
     private void SignIn(final String name, final String email, final String password) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/mathcash/login.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/mathcash/login.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -33,7 +33,7 @@ public class TopListActivity extends AppCompatActivity {
      * Get the 100 users with the most points
      **/
     private void getTopList() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/mathcash/gettoplist.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/mathcash/gettoplist.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

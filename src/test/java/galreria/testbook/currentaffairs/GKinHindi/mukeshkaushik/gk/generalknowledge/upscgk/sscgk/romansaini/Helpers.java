@@ -38,7 +38,7 @@ class Helpers {
 
     /** POSTs a form to the backend stand-in, as the app does, and returns its answer. */
     static String post(String endpoint, String... keysAndValues) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://backend.example/mathcash/" + endpoint).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://backend.example/mathcash/" + endpoint).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         StringBuilder form = new StringBuilder();
