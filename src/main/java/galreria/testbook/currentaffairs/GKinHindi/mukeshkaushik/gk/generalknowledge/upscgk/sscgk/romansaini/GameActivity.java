@@ -26,6 +26,7 @@ import galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowle
 import galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowledge.upscgk.sscgk.romansaini.utils.FancyGifDialogListener;
 import galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowledge.upscgk.sscgk.romansaini.utils.Login_Manager;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -258,7 +259,7 @@ public class GameActivity extends AppCompatActivity
 
                 if (!answertv.getText().toString().isEmpty())
                 {
-                    if (Long.parseLong(answertv.getText().toString().trim()) == questionList.get(counter).getResult())
+                    if (new BigInteger(answertv.getText().toString().trim()).equals(BigInteger.valueOf(questionList.get(counter).getResult())))
                     {
                         counter++;
                         if (counter < 20)
@@ -561,7 +562,7 @@ public class GameActivity extends AppCompatActivity
                 number2=   rand.nextInt((number1-startrangeinterval))+startrangeinterval;
             }catch(IllegalArgumentException e)
             {
-                number2 = 16;
+                number2 = Math.min(16, number1);
             }
 
             int result = number1 - number2;
