@@ -6,6 +6,8 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -58,7 +60,7 @@ public class GameActivity extends AppCompatActivity
     Intent previousintent;
     String value;
     Button hint_button;
-    private Boolean completed = Boolean.valueOf(false);
+    private boolean completed = false;
 
     RelativeLayout keyboardlayout;
 
@@ -69,8 +71,8 @@ public class GameActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_game);
 
         interstitialBuilder = InterstitialBuilder.create()
