@@ -69,7 +69,7 @@ public class BaseActivity extends AppCompatActivity
     ImageView firstimage, secondimage, thirdimage, fourthimage, fifthimage;
     Button claimbutton, convertpoint, referralbutton, howtoplay;
     TextView pointstv, ticketstv;
-    Intent previousintetn;
+    Intent previousintent;
     private int showref, showad;
     int ticketValue = 1;
     boolean check = false;
@@ -103,8 +103,8 @@ public class BaseActivity extends AppCompatActivity
 
         claimbutton = (Button) findViewById(R.id.claimbuttton);
         try {
-            previousintetn = getIntent();
-            showref = previousintetn.getIntExtra("number", 0);
+            previousintent = getIntent();
+            showref = previousintent.getIntExtra("number", 0);
             Log.e("Number ", showref + "-------------");
             if (showref == 0)
                 claimbutton.setVisibility(View.INVISIBLE);
@@ -307,7 +307,7 @@ public class BaseActivity extends AppCompatActivity
                     String shareSub = "Maths Cash Game";
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
                     String shareBody = "\nLet me recommend you this application\n\n " +
-                            " Install this app using my Invite Code (" + login_manager.getPref() + ") and get 10 Free tickets to play and win real cash. ";
+                            " Install this app using my Invite Code (" + login_manager.getReferralid() + ") and get 10 Free tickets to play and win real cash. ";
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody + "https://play.google.com/store/apps/details?id=galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowledge.upscgk.sscgk.romansaini" + "\n\n");
                     startActivity(Intent.createChooser(sharingIntent, "choose one"));
                 } catch (Exception e) {
@@ -823,7 +823,7 @@ public class BaseActivity extends AppCompatActivity
                 String code = name.getText().toString().trim();
                 if (code.length() != 8)
                     Toast.makeText(BaseActivity.this, "Please enter correct code", Toast.LENGTH_SHORT).show();
-                else if (code.equalsIgnoreCase(login_manager.getPref()))
+                else if (code.equalsIgnoreCase(login_manager.getReferralid()))
                     Toast.makeText(BaseActivity.this, "Can not enter your own referral code.", Toast.LENGTH_SHORT).show();
                 else {
                     SendReferralCode(code);
@@ -901,7 +901,7 @@ public class BaseActivity extends AppCompatActivity
                 String shareSub = "Maths Cash Game";
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
                 String shareBody = "\nLet me recommend you this application\n\n " +
-                        " Install this app using my Invite Code (" + login_manager.getPref() + ") and get 10 Free tickets to play and win real cash. ";
+                        " Install this app using my Invite Code (" + login_manager.getReferralid() + ") and get 10 Free tickets to play and win real cash. ";
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody + "https://play.google.com/store/apps/details?id=galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowledge.upscgk.sscgk.romansaini" + "\n\n");
                 startActivity(Intent.createChooser(sharingIntent, "choose one"));
             } catch (Exception e) {
@@ -947,7 +947,7 @@ public class BaseActivity extends AppCompatActivity
                             String shareSub = "Maths Cash Game";
                             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
                             String shareBody = "\nLet me recommend you this application\n\n " +
-                                    " Install this app using my Invite Code (" + login_manager.getPref() + ") and get 10 Free tickets to play and win real cash. ";
+                                    " Install this app using my Invite Code (" + login_manager.getReferralid() + ") and get 10 Free tickets to play and win real cash. ";
                             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody + "https://play.google.com/store/apps/details?id=galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowledge.upscgk.sscgk.romansaini" + "\n\n");
                             startActivity(Intent.createChooser(sharingIntent, "choose one"));
                         } catch (Exception e) {
@@ -974,7 +974,7 @@ public class BaseActivity extends AppCompatActivity
                     @Override
                     public void onResponse(String response) {
                         Log.e("reduce ticket", response.toString());
-                        previousintetn.removeExtra("number");
+                        previousintent.removeExtra("number");
                         recreate();
                     }
                 }, new Response.ErrorListener() {

@@ -28,7 +28,7 @@ public class Convert_Activity extends AppCompatActivity {
     TextView pointstv,tickettv;
     EditText editText;
     Button submitbutton;
-    Intent previoueintent;
+    Intent previousintent;
     InterstitialBuilder interstitialBuilder;
     Handler handler = new Handler();
 
@@ -57,9 +57,9 @@ public class Convert_Activity extends AppCompatActivity {
         tickettv=(TextView) findViewById(R.id.textView12);
         editText=(EditText)findViewById(R.id.editText);
         submitbutton=(Button)findViewById(R.id.button);
-        previoueintent=getIntent();
-        String points=previoueintent.getStringExtra("points");
-        final String ticket=previoueintent.getStringExtra("tickets");
+        previousintent=getIntent();
+        String points=previousintent.getStringExtra("points");
+        final String ticket=previousintent.getStringExtra("tickets");
 
         pointstv.setText(points);
         tickettv.setText(ticket+" Tickets");

@@ -100,7 +100,7 @@ public class BaseActivityTest {
     @Test
     public void inviteCardAndReferralDialogShareTheUsersOwnCode() throws Exception {
         Helpers.signInNewUser("Bina");
-        String code = "(" + new galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowledge.upscgk.sscgk.romansaini.utils.Login_Manager(RuntimeEnvironment.getApplication()).getPref() + ")";
+        String code = "(" + new galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowledge.upscgk.sscgk.romansaini.utils.Login_Manager(RuntimeEnvironment.getApplication()).getReferralid() + ")";
         BaseActivity home = home();
         home.findViewById(R.id.oneonecard).performClick();
         assertTrue(sharedText(home).contains(code));
@@ -156,9 +156,9 @@ public class BaseActivityTest {
     @Test
     public void friendsReferralCodeGivesTheFriendFiveTickets() throws Exception {
         final String friend = Helpers.signInNewUser("Dev");
-        String friendsCode = new galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowledge.upscgk.sscgk.romansaini.utils.Login_Manager(RuntimeEnvironment.getApplication()).getPref();
+        String friendsCode = new galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowledge.upscgk.sscgk.romansaini.utils.Login_Manager(RuntimeEnvironment.getApplication()).getReferralid();
         final String email = Helpers.signInNewUser("Esha");
-        String ownCode = new galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowledge.upscgk.sscgk.romansaini.utils.Login_Manager(RuntimeEnvironment.getApplication()).getPref();
+        String ownCode = new galreria.testbook.currentaffairs.GKinHindi.mukeshkaushik.gk.generalknowledge.upscgk.sscgk.romansaini.utils.Login_Manager(RuntimeEnvironment.getApplication()).getReferralid();
         BaseActivity home = home();
 
         enterReferralCode(home, friendsCode.substring(1));

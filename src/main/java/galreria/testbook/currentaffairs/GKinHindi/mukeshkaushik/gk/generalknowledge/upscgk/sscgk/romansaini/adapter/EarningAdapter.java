@@ -16,15 +16,15 @@ import java.util.ArrayList;
 public class EarningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
-    private ArrayList<String> emaillist = new ArrayList<>();
     private ArrayList<String> pointslist = new ArrayList<>();
+    private ArrayList<String> earninglist = new ArrayList<>();
     private Context context;
 
 
-    public EarningAdapter(Context context, ArrayList<String> emaillist, ArrayList<String> pointsList) {
+    public EarningAdapter(Context context, ArrayList<String> pointslist, ArrayList<String> earninglist) {
         this.context = context;
-        this.emaillist = emaillist;
-        this.pointslist = pointsList;
+        this.pointslist = pointslist;
+        this.earninglist = earninglist;
 
     }
 
@@ -39,8 +39,8 @@ public class EarningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         RecyclerHolder recyclerholder = (RecyclerHolder) holder;
-        recyclerholder.points.setText("" + emaillist.get(position));
-        recyclerholder.name.setText(pointslist.get(position));
+        recyclerholder.points.setText("" + pointslist.get(position));
+        recyclerholder.name.setText(earninglist.get(position));
     }
 
 
@@ -52,7 +52,7 @@ public class EarningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     public int getItemCount() {
-        return emaillist.size();
+        return pointslist.size();
     }
 
     public class RecyclerHolder extends RecyclerView.ViewHolder {

@@ -16,13 +16,13 @@ import java.util.ArrayList;
 public class RedeemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
-    private ArrayList<String> emaillist = new ArrayList<>();
+    private ArrayList<String> pointslist = new ArrayList<>();
     private Context context;
 
 
-    public RedeemAdapter(Context context, ArrayList<String> emaillist) {
+    public RedeemAdapter(Context context, ArrayList<String> pointslist) {
         this.context = context;
-        this.emaillist = emaillist;
+        this.pointslist = pointslist;
 
     }
 
@@ -38,7 +38,7 @@ public class RedeemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         RecyclerHolder recyclerholder = (RecyclerHolder) holder;
         recyclerholder.points.setVisibility(View.INVISIBLE);
-        recyclerholder.name.setText("Redeemed " + emaillist.get(position) + " Points ");
+        recyclerholder.name.setText("Redeemed " + pointslist.get(position) + " Points ");
     }
 
 
@@ -50,7 +50,7 @@ public class RedeemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     public int getItemCount() {
-        return emaillist.size();
+        return pointslist.size();
     }
 
     public class RecyclerHolder extends RecyclerView.ViewHolder {

@@ -51,7 +51,7 @@ public class Login_Manager {
         editor.putString(referral, id).apply();
     }
 
-    public String getPref() {
+    public String getReferralid() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String name = prefs.getString(referral, "NA");
         return name;
