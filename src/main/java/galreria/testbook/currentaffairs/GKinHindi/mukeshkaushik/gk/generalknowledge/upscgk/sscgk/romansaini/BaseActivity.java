@@ -973,7 +973,7 @@ public class BaseActivity extends AppCompatActivity
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("reduce ticket", response.toString());
+                        Log.e("reduce ticket", response);
                         previousintent.removeExtra("number");
                         recreate();
                     }

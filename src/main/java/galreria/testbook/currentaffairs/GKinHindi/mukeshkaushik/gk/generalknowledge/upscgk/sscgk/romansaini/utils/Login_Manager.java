@@ -53,8 +53,7 @@ public class Login_Manager {
 
     public String getReferralid() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String name = prefs.getString(referral, "NA");
-        return name;
+        return prefs.getString(referral, "NA");
     }
 
     public void setEmailid(String id) {
@@ -65,8 +64,7 @@ public class Login_Manager {
 
     public String getEmailid() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String name = prefs.getString(emailid, "NA");
-        return name;
+        return prefs.getString(emailid, "NA");
     }
 
 
@@ -80,8 +78,7 @@ public class Login_Manager {
 
     public String getUsername() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String name = prefs.getString(name_, "NA");
-        return name;
+        return prefs.getString(name_, "NA");
     }
 
 
@@ -100,8 +97,7 @@ public class Login_Manager {
 
     public String getpassword() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String name = prefs.getString(password_, "NA");
-        return name;
+        return prefs.getString(password_, "NA");
     }
 
     // wincheck
@@ -114,8 +110,7 @@ public class Login_Manager {
 
     public String getwinValue() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String name = prefs.getString(win_check, "1");
-        return name;
+        return prefs.getString(win_check, "1");
     }
 
     public void setReferralcheck(String id) {
@@ -126,8 +121,7 @@ public class Login_Manager {
 
     public String getReferralcheck() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String name = prefs.getString(referralcheck, "done");
-        return name;
+        return prefs.getString(referralcheck, "done");
     }
 
 }
